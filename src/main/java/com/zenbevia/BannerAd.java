@@ -139,11 +139,9 @@ public class BannerAd implements ATBannerListener {
 
     @Override
     public void onBannerClose(ATAdInfo atAdInfo) {
-        // Clears the ready flag and starts a new load. loadBanner replaces mBannerView before the
-        // removal checks below run.
+        // Clears the ready flag, takes the closed banner off the screen, then starts a new load.
         mIsBannerReady = false;
         Logger.d("banner onBannerClose");
-        loadBanner(mContext, mListener);
         if (mListener != null) {
             mListener.onBannerClose(atAdInfo);
         }
@@ -153,6 +151,7 @@ public class BannerAd implements ATBannerListener {
         if (mAdParentView != null && mAdParentView.getParent() != null) {
             ((ViewGroup) mAdParentView.getParent()).removeView(mAdParentView);
         }
+        loadBanner(mContext, mListener);
     }
 
     @Override

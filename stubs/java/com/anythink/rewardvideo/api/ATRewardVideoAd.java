@@ -1,0 +1,49 @@
+// Stand-in for the AnyThink ad SDK's rewarded video (not served here): a ready ad plays through at once.
+package com.anythink.rewardvideo.api;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATSDK;
+
+public class ATRewardVideoAd {
+
+    private final String placementId;
+    private ATRewardVideoListener listener;
+    private boolean ready;
+
+    public ATRewardVideoAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(ATRewardVideoListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        ATSDK.load("reward", placementId, () -> {
+            ready = true;
+            listener.onRewardedVideoAdLoaded();
+        }, error -> listener.onRewardedVideoAdFailed(error));
+    }
+
+    public boolean isAdReady() {
+        return ready;
+    }
+
+    public void show(Activity activity) {
+        if (!ready) {
+            return;
+        }
+        ready = false;
+        ATAdInfo info = new ATAdInfo(placementId);
+        ATSDK.log("reward show " + placementId);
+        ATSDK.post(() -> {
+            listener.onRewardedVideoAdPlayStart(info);
+            listener.onRewardedVideoAdPlayEnd(info);
+            listener.onReward(info);
+            listener.onRewardedVideoAdClosed(info);
+        });
+    }
+}
