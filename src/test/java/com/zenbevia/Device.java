@@ -14,7 +14,8 @@ import java.security.MessageDigest;
 final class Device {
 
     static final String ANDROID_ID = "9774d56d682e549c";
-    static final byte[] CERT = {0x30, (byte) 0x82, 0x01, 0x0a, 0x02, 0x01, 0x01};
+    /** Its SHA1 starts with 0x06, so the fingerprint shows the zero padding. */
+    static final byte[] CERT = {0x30, (byte) 0x82, 0x01, 0x0a, 0x02, 0x01, 22};
 
     static void install(Application app) {
         PackageInfo info = new PackageInfo();

@@ -9,16 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.anythink.core.api.ATSDK;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J1: the only test that starts the SDK, since init runs once per process. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,7 @@ public class StartTest {
         Stats.start();
         Application app = RuntimeEnvironment.getApplication();
         Device.install(app);
+        ATSDK.init(app, "", "");
         AdManager.setAllID("app1", "key1", "reward1", "inter1", "splash1", "banner1", "chn-start", "lh-start", "um-start");
         long started = System.currentTimeMillis();
         LHGameSDK.init(app);
@@ -38,6 +40,12 @@ public class StartTest {
         assertEquals(app.getPackageName(), ConfigManager.getInstance().getPkgName());
         assertEquals("um-start", UMConfigure.sAppkey);
         assertEquals("chn-start", UMConfigure.sChannel);
+
+        // The ad SDK was started with the app id and key: a load now succeeds.
+        Heard heard = new Heard();
+        AdManager.getInstance().loadRewardAd(null, heard);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[loaded]", heard.calls.toString());
 
         JSONObject start = Stats.await("/openapi/send/start", "\"key\":\"lh-start\"");
         assertNotNull(start);
@@ -62,7 +70,7 @@ public class StartTest {
 
         // The next beats come every 20 s, and only with a network.
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         Thread.sleep(started + 21000 - System.currentTimeMillis());
         assertEquals(1, count("/openapi/send/data {\"appInfo\":{\"pkg\""));
@@ -70,12 +78,6 @@ public class StartTest {
         Thread.sleep(started + 40000 - System.currentTimeMillis());
         assertNotNull(Stats.await("/openapi/send/data", "\"isFirstSend\":false"));
         assertEquals(1, count("/openapi/send/start {"));
-
-        // The ad SDK was started with the app id and key: a load now succeeds.
-        Heard heard = new Heard();
-        AdManager.getInstance().loadRewardAd(null, heard);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[loaded]", heard.calls.toString());
     }
 
     private static long count(String prefix) throws Exception {

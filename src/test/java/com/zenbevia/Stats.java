@@ -10,19 +10,19 @@ import java.util.List;
  * Runs the stats stand-in (stubs/stats) in its own JVM, once per test run, and reads the reports
  * that it recorded.
  */
-final class Stats {
+public final class Stats {
 
     private static final File LOG = new File("target/stats-received.log");
     private static Process sProcess;
 
-    static synchronized void start() throws Exception {
+    public static synchronized void start() throws Exception {
         if (sProcess != null) {
             return;
         }
         String java = System.getProperty("java.home") + "/bin/java";
         sProcess = new ProcessBuilder(java, "StatsServer.java").directory(new File("stubs/stats"))
                 .redirectErrorStream(true).redirectOutput(LOG).start();
-        Runtime.getRuntime().addShutdownHook(new Thread(sProcess::destroy));
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> sProcess.destroyForcibly().onExit().join()));
         for (int i = 0; i < 300 && !lines().contains("listening on 127.0.0.1:443"); i++) {
             if (!sProcess.isAlive()) {
                 throw new IllegalStateException("stats stand-in stopped: " + lines());
@@ -44,7 +44,7 @@ final class Stats {
         return null;
     }
 
-    static List<String> lines() throws Exception {
+    public static List<String> lines() throws Exception {
         return LOG.exists() ? Files.readAllLines(LOG.toPath()) : List.of();
     }
 }
