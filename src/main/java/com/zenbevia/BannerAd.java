@@ -42,12 +42,15 @@ public class BannerAd implements ATBannerListener {
     }
 
     /**
-     * Each call replaces the listener, the activity and the banner view. The previous view is not
-     * destroyed here.
+     * Each call replaces the listener, the activity and the banner view. The previous view is
+     * destroyed first.
      */
     public void loadBanner(Activity context, IBannerListener listener) {
         mListener = listener;
         mContext = context;
+        if (mBannerView != null) {
+            mBannerView.destroy();
+        }
         mBannerView = new ATBannerView(mContext);
         String bannerId = AdManager.getBannerId();
         // With no placement id the new view is kept but never loaded, and mIsBannerReady keeps its
@@ -93,11 +96,15 @@ public class BannerAd implements ATBannerListener {
     }
 
     /**
-     * Destroys the view but leaves it attached and leaves mIsBannerReady unchanged.
+     * Destroys the view, takes it off the screen and clears mIsBannerReady.
      */
     public void hideBanner() {
+        mIsBannerReady = false;
         if (mBannerView != null) {
             mBannerView.destroy();
+            if (mBannerView.getParent() != null) {
+                ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package com.zenbevia;
 
 import android.text.TextUtils;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class PropertiesConfig {
@@ -15,8 +16,8 @@ public class PropertiesConfig {
     public static String get(String key) {
         if (properties == null) {
             properties = new Properties();
-            try {
-                properties.load(PropertiesConfig.class.getResourceAsStream("/assets/config.properties"));
+            try (InputStream in = PropertiesConfig.class.getResourceAsStream("/assets/config.properties")) {
+                properties.load(in);
             } catch (Exception e) {
                 Logger.e("请检查config.properties ！！！");
                 e.printStackTrace();

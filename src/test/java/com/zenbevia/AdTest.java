@@ -119,9 +119,13 @@ public class AdTest {
         assertEquals(null, banner.getParent());
 
         ads.showBannerAd();
+        View shown = ((ViewGroup) wrapper).getChildAt(0);
         ads.hideBannerAd();
+        ads.showBannerAd();
+        assertEquals(false, ads.isBannerAdReady());
+        assertEquals(null, shown.getParent());
         heard.calls.clear();
-        ((ViewGroup) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0)).performClick();
+        shown.performClick();
         assertEquals("[]", heard.calls.toString());
     }
 }
