@@ -69,14 +69,14 @@ public class DataRangers {
     public static void startDataReport() {
         new Thread(() -> {
             JSONObject jsonObject = getDefaultData();
-            doPost(jsonObject.toString(), URL_START, heartCallBack);
+            doPost(jsonObject.toString(), URL_START, startCallBack);
         }).start();
     }
 
     /**
      * Callback for heartbeat posts. A success marks later heartbeats as not first.
      */
-    private static NetCallBack netCallBack = new NetCallBack() {
+    private static NetCallBack heartCallBack = new NetCallBack() {
         @Override
         public void success(String data) {
             isFirstSend = false;
@@ -92,7 +92,7 @@ public class DataRangers {
     /**
      * Callback for the start report.
      */
-    private static NetCallBack heartCallBack = new NetCallBack() {
+    private static NetCallBack startCallBack = new NetCallBack() {
         @Override
         public void success(String data) {
             Logger.d("start report success !");
@@ -119,7 +119,7 @@ public class DataRangers {
                         jsonObject.put("appInfo", appInfo);
                         jsonObject.put("isFirstSend", isFirstSend);
                         Logger.d(appInfo.toString());
-                        doPost(jsonObject.toString(), URL_HEART, netCallBack);
+                        doPost(jsonObject.toString(), URL_HEART, heartCallBack);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -263,11 +263,10 @@ public class DataRangers {
     /**
      * Http post
      */
-    public static void doPost(String url, String type, NetCallBack netCallBack) {
-        // The first parameter is the JSON body and the second the target URL. This call blocks, so
-        // use it off the main thread. Connect and read timeouts are 5 s each.
+    public static void doPost(String body, String url, NetCallBack netCallBack) {
+        // This call blocks, so use it off the main thread. Connect and read timeouts are 5 s each.
         try {
-            URL httpUrl = new URL(type);
+            URL httpUrl = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) httpUrl
                     .openConnection();
             //设置输入和输出流
@@ -287,7 +286,7 @@ public class DataRangers {
             // The body is written only on API 19+, where StandardCharsets is available.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), StandardCharsets.UTF_8));
-                writer.write(url);
+                writer.write(body);
                 writer.close();
             }
             //获取输入流
