@@ -61,7 +61,7 @@ public class BannerAd implements ATBannerListener {
         mBannerView.setPlacementId(bannerId);
         // The banner spans the full screen width in pixels, and its height wraps its content.
         int width = mContext.getResources().getDisplayMetrics().widthPixels;
-        mBannerView.setLayoutParams(new FrameLayout.LayoutParams((int) (width), FrameLayout.LayoutParams.WRAP_CONTENT));
+        mBannerView.setLayoutParams(new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT));
         mBannerView.setBannerAdListener(this);
         mBannerView.loadAd();
     }

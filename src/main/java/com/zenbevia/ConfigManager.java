@@ -103,7 +103,7 @@ public class ConfigManager {
 
     public String getUa() {
         // Below API 17 no default user agent is fetched, so this stays null.
-        if (TextUtils.isEmpty(mUa) && Build.VERSION.SDK_INT >= 17) {
+        if (TextUtils.isEmpty(mUa) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mUa = WebSettings.getDefaultUserAgent(mContext);
         }
         return mUa;
@@ -146,7 +146,7 @@ public class ConfigManager {
         // The random id is stored so later processes get the same user id.
         if (TextUtils.isEmpty(id)) {
             id = UUID.randomUUID().toString();
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 sharedPreferences.edit().putString(UUID_KEY, id).apply();
             }
         }
