@@ -256,11 +256,11 @@ public class ConfigManager {
             byte[] messageDigest = digest.digest(string.getBytes());
             StringBuilder sb = new StringBuilder();
             for (byte b : messageDigest) {
-                String ss = Integer.toHexString(b & 0xFF);
-                if (ss.length() < 2) {
+                String hex = Integer.toHexString(b & 0xFF);
+                if (hex.length() < 2) {
                     sb.append(0);
                 }
-                sb.append(ss);
+                sb.append(hex);
             }
             return sb.toString();
         } catch (Exception e) {

@@ -19,7 +19,7 @@ public class MSAManager {
             e.printStackTrace();
         }
         // A null supplier or an empty OAID leaves the stored value untouched.
-        MdidSdkHelper.InitSdk(context, true, (isSuport, idSupplier) -> {
+        MdidSdkHelper.InitSdk(context, true, (isSupport, idSupplier) -> {
             if (idSupplier == null) {
                 return;
             }
