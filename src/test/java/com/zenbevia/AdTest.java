@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J3 to J6: the ids, then the rewarded video, interstitial and banner, as a game calls AdManager. */
+/** The ids, then the rewarded video, interstitial and banner, as a game calls AdManager. */
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J10: the signing fingerprint, and the app's state as the system reports it. */
+/** The signing fingerprint, and the app's state as the system reports it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInfoUtilsTest {
 

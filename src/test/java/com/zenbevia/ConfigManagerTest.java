@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 
-/** J9, and J3's values that reach ConfigManager. */
+/** The device and app facts, and the values from setAllID that reach ConfigManager. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigManagerTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 
-/** J7 and J8, the game's own reports, and J12, the posting that every report rests on. */
+/** The game's own reports, and the posting that every report rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J2, the debug switch, and J11, the game's bundled settings. */
+/** The debug switch, and the game's bundled settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the only test that starts the SDK, since init runs once per process. */
+/** The only test that starts the SDK, since init runs once per process. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
